@@ -148,7 +148,7 @@ public class LoveWallpaperScreen extends ScreenCamera implements Screen, InputPr
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

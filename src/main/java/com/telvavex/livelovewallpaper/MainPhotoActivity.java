@@ -1,0 +1,7 @@
+package com.telvavex.livelovewallpaper;
+
+/**
+ * Editor for image frames; MainActivity picks ImageCanvasView from the frametype extra.
+ */
+public class MainPhotoActivity extends MainActivity {
+}
