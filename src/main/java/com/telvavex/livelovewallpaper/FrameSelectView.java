@@ -82,8 +82,8 @@ public class FrameSelectView extends AppCompatImageView {
             public void onClick(View v) {
                 Intent in = new Intent(getContext(), MainActivity.class);
                 // These keys must match what the receiving activity reads.
-                in.putExtra("com.telvavex.photoframetext.selectedframe",frameId);
-                in.putExtra("com.telvavex.photoframetext.frametype",0);
+                in.putExtra("com.telvavex.livelovewallpaper.selectedframe",frameId);
+                in.putExtra("com.telvavex.livelovewallpaper.frametype",0);
                 getContext().startActivity(in);
             }
         });
