@@ -85,6 +85,7 @@ public class Area implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        matrix.getValues(vals);
         dest.writeFloatArray(vals);
         dest.writeFloatArray(bounds);
         dest.writeFloatArray(realBounds);

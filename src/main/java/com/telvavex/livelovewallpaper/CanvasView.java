@@ -176,6 +176,60 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback {
         }
     }
     public ScaleGestureDetector mScaleDetector;
+
+    /**
+     * Down picks the slot under the finger; one finger moving drags a filled slot's photo, two
+     * fingers go to ScaleListener; lifting the finger from an empty slot asks MainActivity for a
+     * photo for it.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        mScaleDetector.onTouchEvent(event);
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                activeAreaId = getActiveAreaId(event.getX(), event.getY());
+                mLastTouchX = event.getX();
+                mLastTouchY = event.getY();
+                mActivePointerId = event.getPointerId(0);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                int index = event.findPointerIndex(mActivePointerId);
+                if (index == -1) break;
+                float x = event.getX(index);
+                float y = event.getY(index);
+                if (activeAreaId != -1 && !mScaleDetector.isInProgress() && !areas.get(activeAreaId).isEmpty) {
+                    Area area = areas.get(activeAreaId);
+                    synchronized (area.matrix) {
+                        area.matrix.postTranslate(x - mLastTouchX, y - mLastTouchY);
+                    }
+                    area.totalx += x - mLastTouchX;
+                    area.totaly += y - mLastTouchY;
+                }
+                mLastTouchX = x;
+                mLastTouchY = y;
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // When the dragging finger lifts, the other one takes over the drag.
+                int pointerIndex = event.getActionIndex();
+                if (event.getPointerId(pointerIndex) == mActivePointerId) {
+                    int newIndex = pointerIndex == 0 ? 1 : 0;
+                    mLastTouchX = event.getX(newIndex);
+                    mLastTouchY = event.getY(newIndex);
+                    mActivePointerId = event.getPointerId(newIndex);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (activeAreaId != -1 && areas.get(activeAreaId).isEmpty) {
+                    ((MainActivity) context).selectImage(activeAreaId);
+                }
+                mActivePointerId = INVALID_POINTER_ID;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                mActivePointerId = INVALID_POINTER_ID;
+                break;
+        }
+        return true;
+    }
     public void pause() {
 
     }

@@ -60,7 +60,7 @@ public class ImageCanvasView extends CanvasView {
         }
         thread = null;
         thread = new CanvasThread(this);
-        thread.start();
         thread.setRunning(true);
+        thread.start();
     }
 }
