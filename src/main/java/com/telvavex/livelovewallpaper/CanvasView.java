@@ -195,18 +195,18 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback {
             case MotionEvent.ACTION_MOVE:
                 int index = event.findPointerIndex(mActivePointerId);
                 if (index == -1) break;
-                float x = event.getX(index);
-                float y = event.getY(index);
+                float dx = event.getX(index) - mLastTouchX;
+                float dy = event.getY(index) - mLastTouchY;
                 if (activeAreaId != -1 && !mScaleDetector.isInProgress() && !areas.get(activeAreaId).isEmpty) {
                     Area area = areas.get(activeAreaId);
                     synchronized (area.matrix) {
-                        area.matrix.postTranslate(x - mLastTouchX, y - mLastTouchY);
+                        area.matrix.postTranslate(dx, dy);
                     }
-                    area.totalx += x - mLastTouchX;
-                    area.totaly += y - mLastTouchY;
+                    area.totalx += dx;
+                    area.totaly += dy;
                 }
-                mLastTouchX = x;
-                mLastTouchY = y;
+                mLastTouchX += dx;
+                mLastTouchY += dy;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 // When the dragging finger lifts, the other one takes over the drag.

@@ -18,7 +18,6 @@ public class PageFragment extends Fragment {
     public static PageFragment newInstance(int page, int type) {
         PageFragment fragment = new PageFragment();
         Bundle args = new Bundle();
-        args.putInt("page", page);
         args.putInt("type", type);
         fragment.setArguments(args);
         return fragment;
