@@ -47,24 +47,24 @@ public class SelectFrameActivityTest {
         assertPreviews(Frames.frames.length, FrameSelectView.class);
     }
 
+    private void assertTapOpens(int preview, Class<?> editor, int frameType) {
+        grid.getChildAt(preview).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(editor.getName(), started.getComponent().getClassName());
+        assertEquals(preview, started.getIntExtra("com.telvavex.livelovewallpaper.selectedframe", -1));
+        assertEquals(frameType, started.getIntExtra("com.telvavex.livelovewallpaper.frametype", -1));
+    }
+
     @Test
     public void tapOnCollagePreviewOpensMainActivityWithThatFrame() {
-        grid.getChildAt(4).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(4, started.getIntExtra("com.telvavex.livelovewallpaper.selectedframe", -1));
-        assertEquals(0, started.getIntExtra("com.telvavex.livelovewallpaper.frametype", -1));
+        assertTapOpens(4, MainActivity.class, 0);
     }
 
     @Test
     public void tapOnImagePreviewOpensMainPhotoActivityWithThatFrame() {
         buttons.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        grid.getChildAt(7).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainPhotoActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(7, started.getIntExtra("com.telvavex.livelovewallpaper.selectedframe", -1));
-        assertEquals(1, started.getIntExtra("com.telvavex.livelovewallpaper.frametype", -1));
+        assertTapOpens(7, MainPhotoActivity.class, 1);
     }
 
     @Test
