@@ -28,7 +28,8 @@ public class LoveWallpaperScreen extends ScreenCamera implements Screen, InputPr
         patternType = preferences.getString("com.telvavex.livelovewallpaper.patterntype", "heart2.png");
         // The pattern name resolves as an internal asset path.
         pattern = new Texture(patternType);
-        background = new Background(new Texture(Gdx.files.absolute(path)));
+        // Until the editor saves a picture the path is empty, and a plain asset stands in.
+        background = new Background(new Texture(path.isEmpty() ? Gdx.files.internal("nopicture.png") : Gdx.files.absolute(path)));
         // The background must be the first actor. resume and touchDragged rely on it being at
         // index 0.
         stage.addActor(background);
@@ -135,7 +136,7 @@ public class LoveWallpaperScreen extends ScreenCamera implements Screen, InputPr
         if (stage.getActors().size < 40)
             stage.addActor(new Pattern(game, pattern, v1.x, v1.y));
         else {
-            stage.getActors().removeIndex(1);
+            stage.getActors().get(1).remove();
             stage.addActor(new Pattern(game, pattern, v1.x, v1.y));
 
         }

@@ -103,6 +103,15 @@ public class LiveWallpaperStarterTest {
     }
 
     @Test
+    public void beforeAnyPictureIsSavedThePlainBackgroundShows() {
+        preferences.edit().clear().commit();
+        LiveWallpaperStarter starter = new LiveWallpaperStarter(RuntimeEnvironment.getApplication());
+        starter.create();
+        screen = (LoveWallpaperScreen) starter.getScreen();
+        assertSame(screen.background, screen.stage.getActors().get(0));
+    }
+
+    @Test
     public void dragsAddHeartsUpToFortyActorsKeepingTheBackgroundFirst() {
         for (int i = 0; i < 45; i++) screen.touchDragged(10 * i, 20 * i, 0);
         Array<Actor> actors = screen.stage.getActors();
