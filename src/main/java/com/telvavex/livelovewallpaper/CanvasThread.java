@@ -64,7 +64,8 @@ public class CanvasThread extends Thread {
 
     /**
      * Renders the same layers as doDraw into an offscreen RGB_565 bitmap sized from the view,
-     * writes it as tempcanvasphoto.jpg in the files directory, and returns its path.
+     * writes it as tempcanvasphoto.jpg in the files directory, and returns its path, or null when
+     * the file could not be written.
      */
     public String doSaveCanvas(Context context) {
         Bitmap bitmap = Bitmap.createBitmap(view.canvasWidth,view.canvasHeight, Bitmap.Config.RGB_565);
@@ -100,11 +101,13 @@ public class CanvasThread extends Thread {
                 f = FileUtils.getPhotoFile(context, "tempcanvasphoto.jpg");
                 FileOutputStream fos = new FileOutputStream(f);
                 // Quality 100. JPEG keeps no alpha, and RGB_565 has none anyway.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
+                if (!written) return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         }
         return f.getAbsolutePath();

@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
 
     public void saveCanvas(View view) {
         String path = canvasView.getThread().doSaveCanvas(this);
-        getSharedPreferences("com.telvavex.livelovewallpaper.preferences", Context.MODE_MULTI_PROCESS).edit()
+        if (path != null) getSharedPreferences("com.telvavex.livelovewallpaper.preferences", Context.MODE_MULTI_PROCESS).edit()
                 .putString("com.telvavex.livelovewallpaper.savedbitmap", path).apply();
     }
 

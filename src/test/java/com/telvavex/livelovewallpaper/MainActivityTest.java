@@ -172,6 +172,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSaveThatCannotWriteTheFileNamesNoPicture() {
+        open(MainActivity.class, 5, 0);
+        // A folder where the picture goes makes the file impossible to open for writing.
+        assertTrue(FileUtils.getPhotoFile(activity, "tempcanvasphoto.jpg").mkdirs());
+        ((ViewGroup) activity.findViewById(R.id.canvasFrame)).getChildAt(1).performClick();
+        assertFalse(activity.getSharedPreferences("com.telvavex.livelovewallpaper.preferences", Context.MODE_PRIVATE)
+                .contains("com.telvavex.livelovewallpaper.savedbitmap"));
+    }
+
+    @Test
     public void imageFrameHasItsOverlayAndOneSlot() {
         open(MainPhotoActivity.class, 3, 1);
         assertTrue(view instanceof ImageCanvasView);
