@@ -154,6 +154,6 @@ public class CanvasThread extends Thread {
 
     public void stopMe() {
         setRunning(false);
-        this.currentThread().interrupt();
+        interrupt();
     }
 }

@@ -122,7 +122,13 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // The view has no thread from here until the next surfaceCreated.
+        // Waits for the draw thread to end, so nothing touches the surface after this returns.
         thread.stopMe();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         thread = null;
     }
 
@@ -162,7 +168,7 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback {
                         // actually applied, so at a limit it becomes 1.
                         areas.get(activeAreaId).scalef = Math.max(0.1f, Math.min(areas.get(activeAreaId).scalef, 5.0f));
                         float scale = areas.get(activeAreaId).scalef / oldf;
-                        synchronized (matrix) {
+                        synchronized (areas.get(activeAreaId).matrix) {
                             // Shift by minus the total, scale about the slot centre, then shift
                             // back, so the pivot is the centre as if the pan were undone.
                             areas.get(activeAreaId).matrix.postTranslate(-areas.get(activeAreaId).totalx, -areas.get(activeAreaId).totaly);
