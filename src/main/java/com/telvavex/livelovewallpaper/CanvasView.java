@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -40,7 +39,6 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback {
     public boolean doubleDrag=false;
     public float rotation=0;
 
-    Matrix matrix;
     public int frame;
 
     CanvasThread thread;
@@ -63,7 +61,6 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback {
         handler = new Handler();
         setFocusable(true);
         mScaleDetector = new ScaleGestureDetector(context, new ScaleListener());
-        matrix=new Matrix();
         this.canvasWidth=canvasWidth;
         this.canvasHeight=canvasHeight;
         // Sets the static size that Area.updateBorders compares edges against, so it must run
