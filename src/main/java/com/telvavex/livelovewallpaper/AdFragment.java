@@ -24,7 +24,7 @@ public class AdFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // getView() is non-null here because onActivityCreated runs after onCreateView has
         // returned the view.
-        AdView  mAdView = (AdView) getView().findViewById(R.id.adView);
+        AdView  mAdView = getView().findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

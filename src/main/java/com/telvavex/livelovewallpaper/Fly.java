@@ -11,15 +11,15 @@ public class Fly {
     Paint p;
     int move_count;
     public Fly(float x, float y) {
-        this.x = (float) x;
-        this.y = (float) y;
+        this.x = x;
+        this.y = y;
 
         // Each step moves under 5 pixels per axis, in either direction.
         direction_x = (float) (Math.random()-0.5)*10;
         direction_y = (float) (Math.random()-0.5)*10;
 
         // Radius ranges from 10 up to 40.
-        radius = (float) ((float)Math.random()*30)+10;
+        radius = (float)Math.random()*30+10;
 
         move_count=100;
     }

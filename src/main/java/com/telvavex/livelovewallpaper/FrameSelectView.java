@@ -47,7 +47,7 @@ public class FrameSelectView extends AppCompatImageView {
         setMaxHeight(displayMetrics.widthPixels/3);
         setMinimumHeight(displayMetrics.widthPixels/3);
         // rectWidth is a fifth of the screen width; preview grid units are rectWidth/12.
-        rectWidth = (int) displayMetrics.widthPixels/5;
+        rectWidth = displayMetrics.widthPixels/5;
     }
     @Override
     protected void onDraw(Canvas canvas) {
@@ -71,10 +71,10 @@ public class FrameSelectView extends AppCompatImageView {
             // edges (0 and 12) and rectWidth/24 on inner ones. With rectWidth 216, a left edge of
             // 0 gives 90, edge 6 gives 189 as a left edge and 171 as a right, leaving an 18-pixel
             // gap.
-            bounds[i] = (int) (0+rectWidth/3+(Frames.frames[id][i]==0?rectWidth/12:rectWidth/24)+Frames.frames[id][i]*rectWidth/12);
-            bounds[i+1] = (int) (0+rectWidth/3+(Frames.frames[id][i+1]==0?rectWidth/12:rectWidth/24)+Frames.frames[id][i+1]*rectWidth/12);
-            bounds[i+2] = (int) (0+rectWidth/3-(Frames.frames[id][i+2]==12?rectWidth/12:rectWidth/24)+Frames.frames[id][i+2]*rectWidth/12);
-            bounds[i+3] = (int) (0+rectWidth/3-(Frames.frames[id][i+3]==12?rectWidth/12:rectWidth/24)+Frames.frames[id][i+3]*rectWidth/12);
+            bounds[i] = rectWidth/3+(Frames.frames[id][i]==0?rectWidth/12:rectWidth/24)+Frames.frames[id][i]*rectWidth/12;
+            bounds[i+1] = rectWidth/3+(Frames.frames[id][i+1]==0?rectWidth/12:rectWidth/24)+Frames.frames[id][i+1]*rectWidth/12;
+            bounds[i+2] = rectWidth/3-(Frames.frames[id][i+2]==12?rectWidth/12:rectWidth/24)+Frames.frames[id][i+2]*rectWidth/12;
+            bounds[i+3] = rectWidth/3-(Frames.frames[id][i+3]==12?rectWidth/12:rectWidth/24)+Frames.frames[id][i+3]*rectWidth/12;
         }
 
         setOnClickListener(new View.OnClickListener(){

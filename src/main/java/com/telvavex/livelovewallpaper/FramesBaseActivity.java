@@ -20,7 +20,7 @@ public abstract class FramesBaseActivity extends FragmentActivity{
         currentType = getIntent().getIntExtra("editmode", 0);
         List<Fragment> fragments = getFragments(currentType);
         FramesPageAdapter pageAdapter = new FramesPageAdapter(getSupportFragmentManager(),fragments);
-        pager = (ViewPager)findViewById(R.id.viewpager);
+        pager = findViewById(R.id.viewpager);
         pager.setAdapter(pageAdapter);
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageSelected(int page) {

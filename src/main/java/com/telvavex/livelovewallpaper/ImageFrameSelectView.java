@@ -60,7 +60,7 @@ public class ImageFrameSelectView extends AppCompatImageView {
         // drawable set on the ImageView is not drawn.
         canvas.drawRect(unitWidth*1,unitWidth*1,unitWidth*4,unitWidth*4,backgorund);
         // overlay is only assigned in setFrameId, so that must run before the first draw.
-        canvas.drawBitmap(overlay, (float) unitWidth, (float) unitWidth, frameColor);
+        canvas.drawBitmap(overlay, unitWidth, unitWidth, frameColor);
         canvas.save();
     }
 
