@@ -15,8 +15,7 @@ public class AdFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false leaves attaching to the fragment manager, which adds the returned view
         // itself.
-        View view = inflater.inflate(R.layout.fragment_ad, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_ad, container, false);
     }
 
     @Override

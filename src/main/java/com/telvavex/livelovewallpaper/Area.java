@@ -71,7 +71,7 @@ public class Area implements Parcelable {
         totalx=in.readFloat();
         totaly=in.readFloat();
         scalef=in.readFloat();
-        isEmpty = in.readInt()==1?true:false;
+        isEmpty = in.readInt()==1;
         // The matrix is restored from vals rather than recomputed from the bitmap size.
         matrix.setValues(vals);
         mPosX = (bounds[0]+bounds[2])/2;
@@ -111,7 +111,6 @@ public class Area implements Parcelable {
     public void setBitmap(Bitmap bitmap) {
         // Locks on matrix because the draw thread reads bitmap and matrix under the same lock.
         synchronized(matrix) {
-            this.bitmap = null;
             this.bitmap = bitmap;
             this.isEmpty=false;
             matrix.reset();

@@ -118,13 +118,11 @@ public class CanvasThread extends Thread {
         // covers a missing directory.
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         storageDir.mkdirs();
-        File image = File.createTempFile(
+        return File.createTempFile(
                 name,  /* prefix */
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );
-
-        return image;
     }
     /**
      * Order matters: border colour first, then each slot in its own clip, then the overlay on top.

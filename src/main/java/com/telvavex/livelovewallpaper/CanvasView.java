@@ -102,8 +102,6 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback {
         if (thread!=null) {
             thread.stopMe();
         }
-        thread = null;
-
         thread = new CanvasThread(this);
         // set the flag before starting so the draw loop does not exit at once
         thread.setRunning(true);

@@ -5,8 +5,8 @@ package com.telvavex.livelovewallpaper;
  * PLANET_WIDTH is 378.
  */
 public class Configs {
-    public static float WORLD_HEIGHT = 1920*1;
-    public static float WORLD_WIDTH = 1080*1;
+    public static float WORLD_HEIGHT = 1920;
+    public static float WORLD_WIDTH = 1080;
 
     public static float PLANET_WIDTH = WORLD_WIDTH*7f/20f;
     public static float SATELLITE_WIDTH  = WORLD_WIDTH/16;

@@ -38,8 +38,7 @@ public class FileUtils {
         // FileProvider URI.
         File filesDir = context.getFilesDir();
         // Only builds the path; the file need not exist yet.
-        File photoFile = new File(filesDir, name);
-        return photoFile;
+        return new File(filesDir, name);
     }
 
 }

@@ -50,7 +50,6 @@ public abstract class FramesBaseActivity extends FragmentActivity{
     private List<Fragment> getFragments(int type){
 
         List<Fragment> fList = new ArrayList<Fragment>();
-        fList.clear();
         fList.add(PageFragment.newInstance(0,type));
 
         return fList;

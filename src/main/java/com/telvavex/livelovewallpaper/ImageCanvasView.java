@@ -58,7 +58,6 @@ public class ImageCanvasView extends CanvasView {
         if (thread != null) {
             thread.stopMe();
         }
-        thread = null;
         thread = new CanvasThread(this);
         thread.setRunning(true);
         thread.start();

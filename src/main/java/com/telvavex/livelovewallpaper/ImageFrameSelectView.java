@@ -58,7 +58,7 @@ public class ImageFrameSelectView extends AppCompatImageView {
         // The white square runs from 1 to 4 units, which is 3 units and about rectWidth. The
         // thumbnail drawn at the same offset covers it. super.onDraw is never called, so any
         // drawable set on the ImageView is not drawn.
-        canvas.drawRect(unitWidth*1,unitWidth*1,unitWidth*4,unitWidth*4,backgorund);
+        canvas.drawRect(unitWidth,unitWidth,unitWidth*4,unitWidth*4,backgorund);
         // overlay is only assigned in setFrameId, so that must run before the first draw.
         canvas.drawBitmap(overlay, unitWidth, unitWidth, frameColor);
         canvas.save();

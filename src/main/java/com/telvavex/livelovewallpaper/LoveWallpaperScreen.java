@@ -126,8 +126,7 @@ public class LoveWallpaperScreen extends ScreenCamera implements Screen, InputPr
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        Vector3 v = new Vector3();
-        v.set(screenX, screenY, 0);
+        Vector3 v = new Vector3(screenX, screenY, 0);
         // unproject turns screen pixels, with y pointing down, into camera world coordinates.
         Vector3 v1 = camera.unproject(v);
         // At most 40 actors, meaning the background plus 39 patterns. At the cap, index 1 (the
