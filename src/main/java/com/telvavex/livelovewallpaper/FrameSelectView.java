@@ -73,8 +73,8 @@ public class FrameSelectView extends AppCompatImageView {
             // gap.
             bounds[i] = rectWidth/3+(Frames.frames[id][i]==0?rectWidth/12:rectWidth/24)+Frames.frames[id][i]*rectWidth/12;
             bounds[i+1] = rectWidth/3+(Frames.frames[id][i+1]==0?rectWidth/12:rectWidth/24)+Frames.frames[id][i+1]*rectWidth/12;
-            bounds[i+2] = rectWidth/3-(Frames.frames[id][i+2]==12?rectWidth/12:rectWidth/24)+Frames.frames[id][i+2]*rectWidth/12;
-            bounds[i+3] = rectWidth/3-(Frames.frames[id][i+3]==12?rectWidth/12:rectWidth/24)+Frames.frames[id][i+3]*rectWidth/12;
+            bounds[i+2] = rectWidth/3-(Frames.frames[id][i+2]==Frames.WIDTH_UNITS?rectWidth/12:rectWidth/24)+Frames.frames[id][i+2]*rectWidth/12;
+            bounds[i+3] = rectWidth/3-(Frames.frames[id][i+3]==Frames.HEIGHT_UNITS?rectWidth/12:rectWidth/24)+Frames.frames[id][i+3]*rectWidth/12;
         }
 
         setOnClickListener(new View.OnClickListener(){

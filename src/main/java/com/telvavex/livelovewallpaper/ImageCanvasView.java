@@ -3,13 +3,13 @@ package com.telvavex.livelovewallpaper;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.SurfaceHolder;
 
 public class ImageCanvasView extends CanvasView {
     public ImageCanvasView(Context context, int frame, int canvasWidth, int canvasHeight) {
         super(context, frame, canvasWidth, canvasHeight);
-        // Opaque white in ARGB form.
-        emptyColor = 0xFFffffff;
+        emptyColor = Color.WHITE;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
@@ -44,7 +45,7 @@ public class ImageFrameSelectView extends AppCompatImageView {
     public void initVars() {
         backgorund = new Paint();
         backgorund.setStyle(Paint.Style.FILL);
-        backgorund.setColor(0xFFFFFFFF);
+        backgorund.setColor(Color.WHITE);
         frameColor = new Paint();
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
         setMaxHeight(metrics.widthPixels/3);
