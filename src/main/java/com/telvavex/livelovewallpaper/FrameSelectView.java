@@ -18,7 +18,7 @@ public class FrameSelectView extends AppCompatImageView {
     int rectWidth;
 
     Paint frameColor;
-    Paint backgorund;
+    Paint background;
     int frameId;
     int bounds[];
     public FrameSelectView(Context context) {
@@ -37,9 +37,9 @@ public class FrameSelectView extends AppCompatImageView {
     }
 
     public void initVars() {
-        backgorund = new Paint();
-        backgorund.setStyle(Paint.Style.FILL);
-        backgorund.setColor(Color.WHITE);
+        background = new Paint();
+        background.setStyle(Paint.Style.FILL);
+        background.setColor(Color.WHITE);
         frameColor = new Paint();
         frameColor.setStyle(Paint.Style.FILL);
         frameColor.setColor(getResources().getColor(R.color.purp));
@@ -53,7 +53,7 @@ public class FrameSelectView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        canvas.drawRect(getWidth()/5,getWidth()/5,getWidth()*4/5,getWidth()*4/5,backgorund);
+        canvas.drawRect(getWidth()/5,getWidth()/5,getWidth()*4/5,getWidth()*4/5,background);
         // setFrameBounds must run before the first draw, or bounds is null.
         for (int i=0;i<bounds.length;i+=4) {
             canvas.drawRect(bounds[i], bounds[i + 1], bounds[i + 2], bounds[i + 3], frameColor);

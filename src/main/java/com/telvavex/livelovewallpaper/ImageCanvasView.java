@@ -18,13 +18,13 @@ public class ImageCanvasView extends CanvasView {
         // dividing keeps small units from truncating to 0. For example, unit 3 on a 1080 px canvas
         // gives 3 * 1080 / 12 = 270.
         for (int i = 0; i < ImageFrames.frames[frame].length; i += 4) {
-            float[] freezedBitmapBounds = new float[]{
+            float[] areaBounds = new float[]{
                     ImageFrames.frames[frame][i] * canvasWidth / ImageFrames.WIDTH_UNITS,
                     ImageFrames.frames[frame][i + 1] * canvasHeight / ImageFrames.HEIGHT_UNITS,
                     ImageFrames.frames[frame][i + 2] * canvasWidth / ImageFrames.WIDTH_UNITS,
                     ImageFrames.frames[frame][i + 3] * canvasHeight / ImageFrames.HEIGHT_UNITS
             };
-            Area area = addEmptyArea(freezedBitmapBounds);
+            Area area = addEmptyArea(areaBounds);
             area.updateBorders(0);
         }
     }

@@ -16,7 +16,7 @@ public class ImageFrameSelectView extends AppCompatImageView {
     int rectWidth;
     int unitWidth;
 
-    Paint backgorund, frameColor;
+    Paint background, frameColor;
     int[] bounds;
     int frameId;
     Bitmap overlay;
@@ -43,9 +43,9 @@ public class ImageFrameSelectView extends AppCompatImageView {
      * is 216 and one unit is 72.
      */
     public void initVars() {
-        backgorund = new Paint();
-        backgorund.setStyle(Paint.Style.FILL);
-        backgorund.setColor(Color.WHITE);
+        background = new Paint();
+        background.setStyle(Paint.Style.FILL);
+        background.setColor(Color.WHITE);
         frameColor = new Paint();
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
         setMaxHeight(metrics.widthPixels/3);
@@ -59,7 +59,7 @@ public class ImageFrameSelectView extends AppCompatImageView {
         // The white square runs from 1 to 4 units, which is 3 units and about rectWidth. The
         // thumbnail drawn at the same offset covers it. super.onDraw is never called, so any
         // drawable set on the ImageView is not drawn.
-        canvas.drawRect(unitWidth,unitWidth,unitWidth*4,unitWidth*4,backgorund);
+        canvas.drawRect(unitWidth,unitWidth,unitWidth*4,unitWidth*4,background);
         // overlay is only assigned in setFrameId, so that must run before the first draw.
         canvas.drawBitmap(overlay, unitWidth, unitWidth, frameColor);
         canvas.save();
