@@ -53,13 +53,7 @@ public class ImageCanvasView extends CanvasView {
                         ImageFrames.overlays[frame][1],
                         options),
                 canvasWidth, canvasHeight, false);
-        // surfaceCreated can run again on the same view. Stopping the old thread first keeps only
-        // one CanvasThread drawing.
-        if (thread != null) {
-            thread.stopMe();
-        }
-        thread = new CanvasThread(this);
-        thread.setRunning(true);
-        thread.start();
+        // The base class replaces any old draw thread with a fresh, running one.
+        super.surfaceCreated(holder);
     }
 }
