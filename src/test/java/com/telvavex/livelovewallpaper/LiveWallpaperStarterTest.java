@@ -62,6 +62,11 @@ public class LiveWallpaperStarterTest {
                 });
         preferences = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("com.telvavex.livelovewallpaper.preferences", Context.MODE_PRIVATE);
+        startWallpaper();
+    }
+
+    /** Starts the wallpaper as the service does, on whatever picture the preferences name. */
+    private void startWallpaper() {
         LiveWallpaperStarter starter = new LiveWallpaperStarter(RuntimeEnvironment.getApplication());
         starter.create();
         screen = (LoveWallpaperScreen) starter.getScreen();
@@ -105,9 +110,7 @@ public class LiveWallpaperStarterTest {
     @Test
     public void beforeAnyPictureIsSavedThePlainBackgroundShows() {
         preferences.edit().clear().commit();
-        LiveWallpaperStarter starter = new LiveWallpaperStarter(RuntimeEnvironment.getApplication());
-        starter.create();
-        screen = (LoveWallpaperScreen) starter.getScreen();
+        startWallpaper();
         assertSame(screen.background, screen.stage.getActors().get(0));
     }
 
